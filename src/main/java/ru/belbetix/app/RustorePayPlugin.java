@@ -53,13 +53,12 @@ public class RustorePayPlugin extends Plugin {
         // example, productId "pro" with no payload sends payload "pro".
         if (dev == null || dev.isEmpty()) dev = productId;
 
-        ProductPurchaseParams params;
         // Arguments are positional. Only productId and payload are set and the rest stay null.
-        params = new ProductPurchaseParams(
+        ProductPurchaseParams params = new ProductPurchaseParams(
                 new ProductId(productId),
                 null,
                 null,
-                dev == null ? null : new DeveloperPayload(dev),
+                new DeveloperPayload(dev),
                 null,
                 null
         );
@@ -141,7 +140,7 @@ public class RustorePayPlugin extends Plugin {
             r.put("purchases", arr);
             call.resolve(r);
         }).addOnFailureListener(error ->
-                call.reject("не удалось получить покупки: " + String.valueOf(error), "purchases_error"));
+                call.reject("не удалось получить покупки: " + error, "purchases_error"));
     }
 
     private static Task<List<Purchase>> purchasesTask(PurchaseInteractor interactor) {
